@@ -58,7 +58,12 @@ public class Feed extends JPanel {
 		buttonFriends.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				
-				JFrame follower_window = new Followers_window();
+				try {
+					Zenvirel.frame.update_Follower();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				JFrame follower_window = Zenvirel.frame.follower_window;
 				follower_window.setVisible(true);
 			}
 		});

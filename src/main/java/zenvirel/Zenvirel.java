@@ -121,6 +121,7 @@ public class Zenvirel extends JFrame {
 		}   
 		
 		frame = new Zenvirel() ;  
+		frame.follower_window = new Followers_window();
 		twitter_auth = frame.twitter_auth();  
 		f.update_prop();
 		dfollower = f.get_prop("friendsdisabled");
