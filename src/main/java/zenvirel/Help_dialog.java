@@ -18,7 +18,7 @@ public class Help_dialog extends JDialog {
 	public Help_dialog() {
 		setIconImage(Toolkit.getDefaultToolkit().getImage(Help_dialog.class.getResource("/zenvirel/bird_16_blue.png")));
 		setTitle("About Zenvirel");
-		setBounds(150, 150, 320, 170);
+		setBounds(150, 150, 340, 170);
 		JPanel contentPane = new JPanel();
 		contentPane.setLayout(null);
 		setContentPane(contentPane);
@@ -32,8 +32,8 @@ public class Help_dialog extends JDialog {
 		lblVersion.setBounds(20, 42, 270, 16);
 		contentPane.add(lblVersion);
 
-		JLabel lblAbout = new JLabel("Twitter, Facebook and mail on your desktop.");
-		lblAbout.setBounds(20, 62, 270, 16);
+		JLabel lblAbout = new JLabel("Twitter, Facebook and mail in one window.");
+		lblAbout.setBounds(20, 62, 300, 16);
 		contentPane.add(lblAbout);
 
 		JButton btnOk = new JButton("OK");
