@@ -157,15 +157,16 @@ public class FacebookAuthenticationDialog extends JDialog {
 	}
 	
 	/**
-	 * Splits url_value on '&' and each part on '='. The value of the last part whose name equals
-	 * query wins, and "" is returned if none matches. For example, "access_token=abc&expires=60"
-	 * with "access_token" gives "abc".
+	 * Splits url_value on '?', '&' and '#' and each part on '='. The value of the last part whose
+	 * name equals query wins, and "" is returned if none matches. For example,
+	 * "access_token=abc&expires=60" with "access_token" gives "abc", and a pasted result URL
+	 * ".../login_success.html?code=xyz#_=_" with "code" gives "xyz".
 	 */
 	String get_query_value(String query, String url_value) {
 		
 		String value = "";
 		String all_query = url_value.toString();
-		String[] params = all_query.split("&");
+		String[] params = all_query.split("[?&#]");
 		for ( String param : params) {
 			
 			if (param.split("=")[0].equals(query)) {

@@ -1,6 +1,7 @@
 package zenvirel;
 
 import java.awt.Color;
+import java.awt.EventQueue;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -61,14 +62,20 @@ public class Facebook_Comments extends JFrame {
 		comment_panel.add(btnNewButton);
 		
 		// Comments are fetched on a separate thread so the window appears without waiting for the
-		// network. A failure is only printed, and the pane keeps its earlier content.
+		// network, and shown on the event thread. A failure is only printed, and the pane keeps its
+		// earlier content.
 		Thread t5 = new Thread(new Runnable() {
 
 			public void run() {
 
 				try {
-					commentPane.setText(Facebook.getComments( postid , id_name));
-					commentPane.setCaretPosition(0);
+					final String comments = Facebook.getComments( postid , id_name);
+					EventQueue.invokeLater(new Runnable() {
+						public void run() {
+							commentPane.setText(comments);
+							commentPane.setCaretPosition(0);
+						}
+					});
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -1,6 +1,7 @@
 package zenvirel;
 
 import java.awt.Color;
+import java.awt.EventQueue;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -50,14 +51,18 @@ public class Facebook_Likes extends JFrame {
 			public void actionPerformed(ActionEvent arg0) {
 				
 				// Likes postid, then waits one second before closing the window. An interrupt only
-				// cuts the wait short.
-				Facebook.publishlikes( postid);
-				try {
-					Thread.sleep(1000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				Facebook_Likes.this.dispose();
+				// cuts the wait short. Both run on their own thread, so the GUI does not freeze.
+				new Thread(new Runnable() {
+					public void run() {
+						Facebook.publishlikes( postid);
+						try {
+							Thread.sleep(1000);
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+						}
+						Facebook_Likes.this.dispose();
+					}
+				}).start();
 				
 				
 			}
@@ -65,15 +70,20 @@ public class Facebook_Likes extends JFrame {
 		btnNewButton.setBounds(199, 260, 89, 23);
 		likes_panel.add(btnNewButton);
 		
-		// Likes are fetched on a separate thread so the window opens at once. A failure is only
-		// printed, and the pane keeps its earlier content.
+		// Likes are fetched on a separate thread so the window opens at once, and shown on the
+		// event thread. A failure is only printed, and the pane keeps its earlier content.
 		Thread t5 = new Thread(new Runnable() {
 
 			public void run() {
 
 				try {
-					likesPane.setText(Facebook.getLikes( postid, id_name));
-					likesPane.setCaretPosition(0);				
+					final String likes = Facebook.getLikes( postid, id_name);
+					EventQueue.invokeLater(new Runnable() {
+						public void run() {
+							likesPane.setText(likes);
+							likesPane.setCaretPosition(0);
+						}
+					});
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

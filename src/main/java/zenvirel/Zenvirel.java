@@ -491,6 +491,7 @@ public class Zenvirel extends JFrame {
 		try {
 			accessToken = twitter.getOAuthAccessToken(requestToken, pin);
 		} catch (TwitterException e) {
+			throw e;
 		}
 		
 		Properties_file f = new Properties_file();
@@ -506,7 +507,7 @@ public class Zenvirel extends JFrame {
 		String accessToken = this.getSavedAccessToken() ;
 		String accessTokenSecret = this.getSavedAccessTokenSecret() ;
 		
-		if(accessToken != null & accessTokenSecret != null){
+		if(accessToken != null & accessTokenSecret != null && !accessToken.equals("")){
 			AccessToken oathAccessToken = new AccessToken(accessToken, accessTokenSecret);
 			twitter.setOAuthAccessToken(oathAccessToken) ;
 			authenticated = 1;
@@ -568,7 +569,7 @@ public class Zenvirel extends JFrame {
 			sb_user.setLength(0) ; sb_screenname.setLength(0); 
 			sb_user.append(each.getUser().getName()); 
 			sb_screenname.append(each.getUser().getScreenName()); 
-			tweet = tweet.replaceAll("'", "\\\"");
+			tweet = tweet.replaceAll("'", "&#39;");
 			// drop to the build tweet element: 
 			sb.append(build_tweet(url.toString(),each.getCreatedAt().toString(), sb_screenname.toString(),sb_user.toString(),tweetout.toString(),tweet.toString()));
 			
@@ -589,7 +590,7 @@ public class Zenvirel extends JFrame {
 		final URL retweet_image = Zenvirel.class.getResource("/zenvirel/retweet.png") ;
 		final URL reply_image = Zenvirel.class.getResource("/zenvirel/reply.png");  
 		tweetout.replace("'", "\\'") ;
-		tweet.replace("'", "\\'");
+		tweet = tweet.replace("'", "&#39;");
 		sb.append("<table border='0' cellpadding='0' cellspacing='0' bgcolor=#648AAF>"); 
 		sb.append("<tr valign='top'><td height='5'>" );
 		sb.append("<img border='0' src='"+ corner1 + "'></td><td colspan=2></td>");
@@ -683,7 +684,7 @@ public class Zenvirel extends JFrame {
 					tweetout.append (item + " ");
 				}
 			} 
-			sb.append(build_tweet(each.getProfileImageURL().toString(),each.getCreatedAt().toString(), each.getScreenName(),each.getName(),each.getDescription(),each.getDescription())) ;
+			sb.append(build_tweet(each.getProfileImageURL().toString(),each.getCreatedAt().toString(), each.getScreenName(),each.getName(),tweetout.toString(),each.getDescription())) ;
 		} 
 		final String feed_final = sb.toString(); 
 		return feed_final ; 

@@ -44,6 +44,7 @@ class FacebookTest {
 	void theCodeAndTheTokenAreTakenFromWhatIsPasted() {
 		FacebookAuthenticationDialog dialog = new FacebookAuthenticationDialog();
 		assertEquals("AQD7", dialog.get_query_value("code", "https://www.facebook.com/connect/login_success.html?type=user_agent&code=AQD7"));
+		assertEquals("AQD8", dialog.get_query_value("code", "https://www.facebook.com/connect/login_success.html?code=AQD8#_=_"));
 		assertEquals("EAAB", dialog.get_query_value("access_token", "access_token=EAAB&expires=5183999"));
 		assertEquals("", dialog.get_query_value("access_token", "error=denied"));
 	}

@@ -1,6 +1,7 @@
 package zenvirel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.InputStream;
@@ -13,6 +14,8 @@ import java.util.regex.Pattern;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
+
+import twitter4j.TwitterException;
 
 class TwitterTest {
 
@@ -34,13 +37,14 @@ class TwitterTest {
 		assertEquals(written.size(), upgraded.size());
 	}
 
-	@Test
-	void theTokenOfTheLoginIsSavedAndUsed() throws Exception {
+	/** Runs the first-time login, answers it with the stand-in's PIN or a wrong one, and gives what it threw. */
+	static Exception login(boolean rightPin) throws Exception {
+		Exception[] thrown = {null};
 		Thread login = new Thread(() -> {
 			try {
 				Zenvirel.twitter_initial();
 			} catch (Exception e) {
-				throw new RuntimeException(e);
+				thrown[0] = e;
 			}
 		});
 		login.start();
@@ -49,10 +53,26 @@ class TwitterTest {
 		try (InputStream page = new URL(address.getText()).openStream()) {
 			Matcher pin = Pattern.compile("id='pin'>(\\d+)<").matcher(new String(page.readAllBytes()));
 			assertTrue(pin.find());
-			Stubs.all(dialog.getContentPane(), JTextField.class).get(1).setText(pin.group(1));
+			Stubs.all(dialog.getContentPane(), JTextField.class).get(1).setText(rightPin ? pin.group(1) : "0");
 		}
 		Stubs.click(dialog.getContentPane(), "OK");
 		login.join(10000);
+		return thrown[0];
+	}
+
+	@Test
+	void theTokenOfTheLoginIsSavedAndUsed() throws Exception {
+		// a wrong PIN at the first start fails as a Twitter error, which main reports, and the
+		// window starts without an account
+		Properties_file empty = new Properties_file();
+		empty.set_prop("SavedAccessToken", "");
+		empty.set_prop("SavedAccessTokenSecret", "");
+		empty.write_file();
+		assertTrue(login(false) instanceof TwitterException);
+		Zenvirel window = new Zenvirel();
+		window.twitter_auth();
+		assertEquals(0, window.authenticated);
+		assertNull(login(true));
 
 		Properties_file f = new Properties_file();
 		assertTrue(f.get_prop("SavedAccessToken").endsWith("-me"));

@@ -14,6 +14,8 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ListModel;
 import javax.swing.event.HyperlinkEvent;
+import javax.swing.text.html.HTML;
+import javax.swing.text.html.HTMLDocument;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -85,6 +87,21 @@ class TwitterWindowsTest {
 		assertEquals("RT @dave hello all", Stubs.all(message.getContentPane(), JTextArea.class).get(0).getText());
 		Stubs.click(message.getContentPane(), "Tweet");
 		assertTrue(Zenvirel.get_user_timeline("me").contains("RT @dave hello all"));
+	}
+
+	static List<Object> links(JEditorPane pane) {
+		List<Object> hrefs = new ArrayList<>();
+		for (HTMLDocument.Iterator a = ((HTMLDocument) pane.getDocument()).getIterator(HTML.Tag.A); a.isValid(); a.next())
+			hrefs.add(a.getAttributes().getAttribute(HTML.Attribute.HREF));
+		return hrefs;
+	}
+
+	@Test
+	void aRetweetLinkHoldsTheWholeTweetWithItsApostrophes() throws Exception {
+		Stubs.tweet("me", "It's tea o'clock");
+		Stubs.frame().updateFeed();
+		assertTrue(links(Stubs.frame().feeds.editorPane).contains("http://retweet?user=me It's tea o'clock"));
+		assertTrue(links(new Follower(new StringBuffer("me")).editorPane).contains("http://retweet?user=me It's tea o'clock"));
 	}
 
 	static List<Object> friends() throws Exception {
