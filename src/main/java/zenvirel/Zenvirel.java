@@ -569,7 +569,6 @@ public class Zenvirel extends JFrame {
 			sb_user.setLength(0) ; sb_screenname.setLength(0); 
 			sb_user.append(each.getUser().getName()); 
 			sb_screenname.append(each.getUser().getScreenName()); 
-			tweet = tweet.replaceAll("'", "&#39;");
 			// drop to the build tweet element: 
 			sb.append(build_tweet(url.toString(),each.getCreatedAt().toString(), sb_screenname.toString(),sb_user.toString(),tweetout.toString(),tweet.toString()));
 			
