@@ -27,7 +27,7 @@ public class DirectMessages extends JFrame {
 	String trend_query;
 	
 
-	final JEditorPane editorPane_1 = new JEditorPane();
+	final JEditorPane editorPane = new JEditorPane();
 	/**
 	 * Create the window.
 	 * @throws Exception 
@@ -51,12 +51,12 @@ public class DirectMessages extends JFrame {
 		
 		
 		
-		editorPane_1.setForeground(Color.WHITE);
-		scrollPane.setViewportView(editorPane_1);
+		editorPane.setForeground(Color.WHITE);
+		scrollPane.setViewportView(editorPane);
 		// The HTML kit is installed before setText so the message markup is rendered rather than
 		// shown as plain text.
-		editorPane_1.setEditorKit(new HTMLEditorKit());
-		editorPane_1.addHyperlinkListener(new HyperlinkListener() {
+		editorPane.setEditorKit(new HTMLEditorKit());
+		editorPane.addHyperlinkListener(new HyperlinkListener() {
 		
 			public void hyperlinkUpdate(HyperlinkEvent event) {
 				
@@ -105,16 +105,16 @@ public class DirectMessages extends JFrame {
 		}
 		);
 		
-		editorPane_1.setEditable(false);		
-		editorPane_1.setText(Zenvirel.get_directmessages());
+		editorPane.setEditable(false);		
+		editorPane.setText(Zenvirel.get_directmessages());
 		// Scrolls back to the top once the messages are loaded.
-		editorPane_1.setCaretPosition(0);
+		editorPane.setCaretPosition(0);
 		
-		JLabel lblMentions = new JLabel("Direct Messages");
-		lblMentions.setForeground(Color.WHITE);
-		lblMentions.setFont(new Font("Tahoma", Font.BOLD, 18));
-		lblMentions.setBounds(15, 10, 274, 49);
-		contentPanel.add(lblMentions);
+		JLabel lblDirectMessages = new JLabel("Direct Messages");
+		lblDirectMessages.setForeground(Color.WHITE);
+		lblDirectMessages.setFont(new Font("Tahoma", Font.BOLD, 18));
+		lblDirectMessages.setBounds(15, 10, 274, 49);
+		contentPanel.add(lblDirectMessages);
 		
 		
 		

@@ -90,8 +90,8 @@ public class FacebookAuthenticationDialog extends JDialog {
 		lblNewLabel_4.setBounds(34, 359, 330, 14);
 		contentPanel.add(lblNewLabel_4);
 		
-		JButton btnNewButton = new JButton("Open second Facebook page");
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton btnOpenSecondFacebook = new JButton("Open second Facebook page");
+		btnOpenSecondFacebook.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				//extract code
 				f.set_prop("facebookcode",get_query_value("code",codetext.getText()));
@@ -101,8 +101,8 @@ public class FacebookAuthenticationDialog extends JDialog {
 				
 			}
 		});
-		btnNewButton.setBounds(38, 380, 188, 23);
-		contentPanel.add(btnNewButton);
+		btnOpenSecondFacebook.setBounds(38, 380, 188, 23);
+		contentPanel.add(btnOpenSecondFacebook);
 		
 		JLabel lblNewLabel_5 = new JLabel("");
 		lblNewLabel_5.setIcon(new ImageIcon(FacebookAuthenticationDialog.class.getResource("/zenvirel/facebook2.png")));

@@ -46,8 +46,8 @@ public class Facebook_Comments extends JFrame {
 		comment_text.setBounds(10, 264, 416, 47);
 		comment_panel.add(comment_text);
 		
-		JButton btnNewButton = new JButton("Comment");
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton btnComment = new JButton("Comment");
+		btnComment.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 
 				// Sends the typed text as a comment on postid, then closes this window.
@@ -58,13 +58,13 @@ public class Facebook_Comments extends JFrame {
 				
 			}
 		});
-		btnNewButton.setBounds(337, 322, 89, 23);
-		comment_panel.add(btnNewButton);
+		btnComment.setBounds(337, 322, 89, 23);
+		comment_panel.add(btnComment);
 		
 		// Comments are fetched on a separate thread so the window appears without waiting for the
 		// network, and shown on the event thread. A failure is only printed, and the pane keeps its
 		// earlier content.
-		Thread t5 = new Thread(new Runnable() {
+		Thread loader = new Thread(new Runnable() {
 
 			public void run() {
 
@@ -82,7 +82,7 @@ public class Facebook_Comments extends JFrame {
 			}		
 		});
 		
-		t5.start();
+		loader.start();
 		
 	}
 }

@@ -41,13 +41,13 @@ public class Facebook_Likes extends JFrame {
 		likesPane.setEditorKit(new HTMLEditorKit());
 		scrollPane.setViewportView(likesPane);
 		
-		JLabel Liked = new JLabel("");
-		Liked.setBackground(new Color(153, 204, 204));
-		Liked.setBounds(20, 260, 169, 23);
-		likes_panel.add(Liked);
+		JLabel lblLiked = new JLabel("");
+		lblLiked.setBackground(new Color(153, 204, 204));
+		lblLiked.setBounds(20, 260, 169, 23);
+		likes_panel.add(lblLiked);
 		
-		JButton btnNewButton = new JButton("Like");
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton btnLike = new JButton("Like");
+		btnLike.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				
 				// Likes postid, then waits one second before closing the window. An interrupt only
@@ -67,12 +67,12 @@ public class Facebook_Likes extends JFrame {
 				
 			}
 		});
-		btnNewButton.setBounds(199, 260, 89, 23);
-		likes_panel.add(btnNewButton);
+		btnLike.setBounds(199, 260, 89, 23);
+		likes_panel.add(btnLike);
 		
 		// Likes are fetched on a separate thread so the window opens at once, and shown on the
 		// event thread. A failure is only printed, and the pane keeps its earlier content.
-		Thread t5 = new Thread(new Runnable() {
+		Thread loader = new Thread(new Runnable() {
 
 			public void run() {
 
@@ -90,6 +90,6 @@ public class Facebook_Likes extends JFrame {
 			}		
 		});
 		
-		t5.start();
+		loader.start();
 	}
 }

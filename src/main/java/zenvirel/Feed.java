@@ -135,9 +135,9 @@ public class Feed extends JPanel {
 		// The kit is set before any text arrives through append, so the content is parsed as HTML.
 		editorPane.setEditorKit(new HTMLEditorKit());
 		
-		JButton btnSe = new JButton("");
-		btnSe.setBackground(new Color(0, 102, 153));
-		btnSe.addActionListener(new ActionListener() {
+		JButton btnSearch = new JButton("");
+		btnSearch.setBackground(new Color(0, 102, 153));
+		btnSearch.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				try {
 					
@@ -152,12 +152,12 @@ public class Feed extends JPanel {
 				}
 			}
 		});
-		btnSe.setSelectedIcon(new ImageIcon(Feed.class.getResource("/zenvirel/search_icon_hover.png")));
-		btnSe.setIcon(new ImageIcon(Feed.class.getResource("/zenvirel/search_icon.png")));
-		btnSe.setContentAreaFilled(false);
-		btnSe.setBorderPainted(false);
-		btnSe.setBounds(383, 4, 27, 23);
-		add(btnSe);
+		btnSearch.setSelectedIcon(new ImageIcon(Feed.class.getResource("/zenvirel/search_icon_hover.png")));
+		btnSearch.setIcon(new ImageIcon(Feed.class.getResource("/zenvirel/search_icon.png")));
+		btnSearch.setContentAreaFilled(false);
+		btnSearch.setBorderPainted(false);
+		btnSearch.setBounds(383, 4, 27, 23);
+		add(btnSearch);
 		
 		JButton btnTrend = new JButton("");
 		btnTrend.setIcon(new ImageIcon(Feed.class.getResource("/zenvirel/graph_icon.png")));

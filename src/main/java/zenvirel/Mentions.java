@@ -25,7 +25,7 @@ public class Mentions extends JFrame {
 	private final ButtonGroup buttonGroup = new ButtonGroup();
 	
 	String trend_query;
-	final JEditorPane editorPane_1 = new JEditorPane();
+	final JEditorPane editorPane = new JEditorPane();
 
 	/**
 	 * Create the frame.
@@ -49,11 +49,11 @@ public class Mentions extends JFrame {
 			scrollPane.setBounds(10, 66, 448, 361);
 			contentPanel.add(scrollPane);
 			{
-					editorPane_1.setForeground(Color.WHITE);
-				scrollPane.setViewportView(editorPane_1);
-				editorPane_1.setEditorKit(new HTMLEditorKit());
+					editorPane.setForeground(Color.WHITE);
+				scrollPane.setViewportView(editorPane);
+				editorPane.setEditorKit(new HTMLEditorKit());
 				// Links with the pseudo-hosts reply, retweet and follower open the matching window; others go to the browser
-				editorPane_1.addHyperlinkListener(new HyperlinkListener(){
+				editorPane.addHyperlinkListener(new HyperlinkListener(){
 					public void hyperlinkUpdate(HyperlinkEvent e) {
 						// Hover events (ENTERED and EXITED) are ignored, so only a click acts.
 						if(e.getEventType()==HyperlinkEvent.EventType.ACTIVATED){
@@ -86,12 +86,12 @@ public class Mentions extends JFrame {
 				
 				// HTMLEditorKit only fires hyperlink events while the pane is not editable, so the
 				// listener above depends on this.
-				editorPane_1.setEditable(false);
+				editorPane.setEditable(false);
 				// The feed is loaded once, when the window is built. The caret is then reset to 0
 				// so the view opens at the first mention.
-				editorPane_1.setText(Zenvirel.get_mentions());
+				editorPane.setText(Zenvirel.get_mentions());
 			}
-		} editorPane_1.setCaretPosition(0);
+		} editorPane.setCaretPosition(0);
 		JLabel lblMentions = new JLabel("Mentions");
 		lblMentions.setForeground(Color.WHITE);
 		lblMentions.setFont(new Font("Tahoma", Font.BOLD, 18));

@@ -32,7 +32,7 @@ public class Search extends JFrame {
 	JRadioButton rdbtnTweets;
 	
 	String trend_query;
-	final JEditorPane editorPane_1 = new JEditorPane();
+	final JEditorPane editorPane = new JEditorPane();
 
 	/**
 	 * Create the frame.
@@ -61,11 +61,11 @@ public class Search extends JFrame {
 			scrollPane.setBounds(10, 66, 448, 361);
 			contentPanel.add(scrollPane);
 			{
-					editorPane_1.setForeground(Color.WHITE);
-				scrollPane.setViewportView(editorPane_1);
-				editorPane_1.setEditorKit(new HTMLEditorKit());
+					editorPane.setForeground(Color.WHITE);
+				scrollPane.setViewportView(editorPane);
+				editorPane.setEditorKit(new HTMLEditorKit());
 				// Links with the pseudo-hosts reply, retweet and follower open the matching window; others go to the browser
-				editorPane_1.addHyperlinkListener(new HyperlinkListener(){
+				editorPane.addHyperlinkListener(new HyperlinkListener(){
 					public void hyperlinkUpdate(HyperlinkEvent e) {
 						if(e.getEventType()==HyperlinkEvent.EventType.ACTIVATED){
 							// Routing depends only on the URL prefix: "reply", "retweet" and
@@ -96,16 +96,16 @@ public class Search extends JFrame {
 				});
 				
 				// Hyperlink events only fire while the pane is not editable.
-				editorPane_1.setEditable(false);
+				editorPane.setEditable(false);
 			}
 		}
-		JButton btnSendDirectTweet = new JButton("Search");
-		btnSendDirectTweet.setForeground(Color.BLACK);
-		btnSendDirectTweet.setBounds(363, 12, 95, 31);
+		JButton btnSearch = new JButton("Search");
+		btnSearch.setForeground(Color.BLACK);
+		btnSearch.setBounds(363, 12, 95, 31);
 		// Enter in the text field triggers Search. This needs contentPanel to be inside the frame
 		// already, otherwise getRootPane returns null.
-		contentPanel.getRootPane().setDefaultButton(btnSendDirectTweet);
-		contentPanel.add(btnSendDirectTweet);
+		contentPanel.getRootPane().setDefaultButton(btnSearch);
+		contentPanel.add(btnSearch);
 		{
 			JPanel buttonPane = new JPanel();
 			buttonPane.setBounds(15, 43, 143, 20);
@@ -128,25 +128,25 @@ public class Search extends JFrame {
 			}
 		}
 		
-		btnSendDirectTweet.addActionListener(new ActionListener()
+		btnSearch.addActionListener(new ActionListener()
         {
     		public void actionPerformed(ActionEvent e)
     		{
     					try {
 							if (rdbtnTweets.isSelected()){
 							// The field text is passed as typed, including when it is empty.
-							editorPane_1.setText(Zenvirel.search(textField.getText()));
+							editorPane.setText(Zenvirel.search(textField.getText()));
 	
 							} else {
-								editorPane_1.setText(Zenvirel.search_users(textField.getText()));
+								editorPane.setText(Zenvirel.search_users(textField.getText()));
 							}
 							// Scrolls the new results back to the top.
-							editorPane_1.setCaretPosition(0);
+							editorPane.setCaretPosition(0);
 						} catch (TwitterException e1) {
 							e1.printStackTrace();
 							// On failure, the pane shows this message in place of the previous
 							// results.
-							editorPane_1.setText("Arrrgghhh. The request failed, or you have made too many search request.....someone kick the twitter server!");
+							editorPane.setText("Arrrgghhh. The request failed, or you have made too many search request.....someone kick the twitter server!");
 						}}});
 	}
 	
@@ -158,8 +158,8 @@ public class Search extends JFrame {
 		trend_query = query;
 		textField.setText(trend_query);
 		try {
-			editorPane_1.setText(Zenvirel.search(textField.getText()));
-			editorPane_1.setCaretPosition(0);
+			editorPane.setText(Zenvirel.search(textField.getText()));
+			editorPane.setCaretPosition(0);
 		} catch (TwitterException e1) {
 			e1.printStackTrace();}
 	}

@@ -47,8 +47,8 @@ public class SendDirectMessage extends JFrame {
 		lblMessage.setBounds(10, 2, 113, 25);
 		contentPane.add(lblMessage);
 		
-		JButton btnTweet = new JButton("Send Direct Message");
-		btnTweet.addActionListener(new ActionListener() {
+		JButton btnSend = new JButton("Send Direct Message");
+		btnSend.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try {
 					// On any exception, the stack trace is printed and the typed text stays in
@@ -62,9 +62,9 @@ public class SendDirectMessage extends JFrame {
 				}
 			}
 		});
-		btnTweet.setFont(new Font("Tahoma", Font.BOLD, 13));
-		btnTweet.setBounds(241, 119, 179, 23);
-		contentPane.add(btnTweet);
+		btnSend.setFont(new Font("Tahoma", Font.BOLD, 13));
+		btnSend.setBounds(241, 119, 179, 23);
+		contentPane.add(btnSend);
 		
 		// Starts at 140 because the text area starts empty.
 		label = new JLabel("140");

@@ -55,7 +55,7 @@ public class Zenvirel extends JFrame {
 	
 	private JPanel contentPane;
 	private JTextField textField;
-	public JTextArea txtrHello;    // tweet feed
+	public JTextArea txtrFeed;    // tweet feed
 	public static JList list;      // followers list
 	public StringBuilder textfeed;
 	public int authenticated = 0;
@@ -168,7 +168,7 @@ public class Zenvirel extends JFrame {
 					});
 					t.start();
 					// set timer for refresh: 
-					Timer TimeTimer = new Timer( (refresh)*1000*60,
+					Timer refreshTimer = new Timer( (refresh)*1000*60,
 					        new ActionListener() {		 
 					            public void actionPerformed(ActionEvent e) {
 					            	// reload properties 
@@ -177,8 +177,8 @@ public class Zenvirel extends JFrame {
 					            }		
 					        });		 
 					if (refresh>0) {
-						TimeTimer.setRepeats(true);
-						TimeTimer.start();	
+						refreshTimer.setRepeats(true);
+						refreshTimer.start();	
 					}
 						 
 					} catch (Exception e) {
@@ -292,8 +292,8 @@ public class Zenvirel extends JFrame {
 		lblStatus.setBounds(49, 55, 89, 14);
 		contentPane.add(lblStatus);
 		
-		JButton btnNewButton = new JButton("Tweet");
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton btnTweet = new JButton("Tweet");
+		btnTweet.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try {
 					frame.update_status(textField.getText());
@@ -307,8 +307,8 @@ public class Zenvirel extends JFrame {
 				}
 			}
 		});
-		btnNewButton.setBounds(385, 73, 89, 23);
-		contentPane.add(btnNewButton);
+		btnTweet.setBounds(385, 73, 89, 23);
+		contentPane.add(btnTweet);
 		
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.setBounds(0, 0, 731, 21);
@@ -327,8 +327,8 @@ public class Zenvirel extends JFrame {
 		});
 		mnFile.add(mntmExit);
 		
-		JMenu mnAccounts = new JMenu("Tools");
-		menuBar.add(mnAccounts);
+		JMenu mnTools = new JMenu("Tools");
+		menuBar.add(mnTools);
 		
 		
 		JMenuItem mntmSettings = new JMenuItem("Settings");
@@ -341,7 +341,7 @@ public class Zenvirel extends JFrame {
 				}
 			}
 		}) ;
-		mnAccounts.add(mntmSettings);
+		mnTools.add(mntmSettings);
 		
 		JMenu mnHelp = new JMenu("Help");
 		menuBar.add(mnHelp);
@@ -365,10 +365,10 @@ public class Zenvirel extends JFrame {
 		JScrollPane scrollPane = new JScrollPane();
 		scrollPane.setBounds(10, 131, 412, 154);
 		// set up the feed area
-		txtrHello = new JTextArea();
-		scrollPane.setViewportView(txtrHello);
-		txtrHello.setLineWrap(true);
-		txtrHello.setEditable(false);
+		txtrFeed = new JTextArea();
+		scrollPane.setViewportView(txtrFeed);
+		txtrFeed.setLineWrap(true);
+		txtrFeed.setEditable(false);
 		feeds =  new Feed() ;
 		feeds.setBackground(new Color(102, 102, 102));
 		feeds.setSize(464,286);
@@ -439,11 +439,11 @@ public class Zenvirel extends JFrame {
 	public void updateFeed() throws Exception {
 		
 		try {
-			txtrHello.append(frame.feed_me()); 
+			txtrFeed.append(frame.feed_me()); 
 			
 			// scroll the text to the top if a new batch of tweets is selected 
 			if (feedlength == Integer.parseInt(f.get_prop("feedlength"))) {
-				txtrHello.setCaretPosition(0);  
+				txtrFeed.setCaretPosition(0);  
 			}
 		} catch (TwitterException e1) {
 			e1.printStackTrace(); 
@@ -508,8 +508,8 @@ public class Zenvirel extends JFrame {
 		String accessTokenSecret = this.getSavedAccessTokenSecret() ;
 		
 		if(accessToken != null & accessTokenSecret != null && !accessToken.equals("")){
-			AccessToken oathAccessToken = new AccessToken(accessToken, accessTokenSecret);
-			twitter.setOAuthAccessToken(oathAccessToken) ;
+			AccessToken oauthAccessToken = new AccessToken(accessToken, accessTokenSecret);
+			twitter.setOAuthAccessToken(oauthAccessToken) ;
 			authenticated = 1;
 		}
 		return twitter;

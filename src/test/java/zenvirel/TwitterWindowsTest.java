@@ -40,13 +40,13 @@ class TwitterWindowsTest {
 	void searchFindsTweetsAndUsersAndShowsAFailure() throws Exception {
 		Search window = new Search();
 		search(window, "tweets", "tea time");
-		assertTrue(window.editorPane_1.getText().contains("Dave likes"));
+		assertTrue(window.editorPane.getText().contains("Dave likes"));
 		search(window, "users", "dav");
-		assertTrue(window.editorPane_1.getText().contains("follower?user=dave"));
+		assertTrue(window.editorPane.getText().contains("follower?user=dave"));
 		// a user that does not exist is only left out
 		assertEquals("", Zenvirel.search_users("nobody"));
 		search(window, "tweets", "");
-		assertTrue(window.editorPane_1.getText().contains("The request failed"));
+		assertTrue(window.editorPane.getText().contains("The request failed"));
 	}
 
 	@Test
@@ -56,13 +56,13 @@ class TwitterWindowsTest {
 		trends.editorPane.fireHyperlinkUpdate(new HyperlinkEvent(trends.editorPane, HyperlinkEvent.EventType.ACTIVATED, null, "http://search?query=#tea time"));
 		Search search = Stubs.window(Search.class);
 		assertEquals("#tea time", Stubs.all(search.getContentPane(), JTextField.class).get(0).getText());
-		assertTrue(search.editorPane_1.getText().contains("Dave likes"));
+		assertTrue(search.editorPane.getText().contains("Dave likes"));
 	}
 
 	@Test
 	void mentionsListTweetsThatNameTheUser() throws Exception {
 		Stubs.tweet("dave", "@me see you at noon");
-		String mentions = new Mentions().editorPane_1.getText();
+		String mentions = new Mentions().editorPane.getText();
 		assertTrue(mentions.contains("see you at noon"));
 		assertFalse(mentions.contains("Dave likes"));
 	}
@@ -72,16 +72,16 @@ class TwitterWindowsTest {
 		SendDirectMessage send = new SendDirectMessage("me");
 		Stubs.all(send.getContentPane(), JTextArea.class).get(0).setText("A note to myself");
 		Stubs.click(send.getContentPane(), "Send Direct Message");
-		assertTrue(new DirectMessages().editorPane_1.getText().contains("A note to myself"));
+		assertTrue(new DirectMessages().editorPane.getText().contains("A note to myself"));
 		// a reply in the list writes a direct message to the sender
-		JEditorPane list = new DirectMessages().editorPane_1;
+		JEditorPane list = new DirectMessages().editorPane;
 		list.fireHyperlinkUpdate(new HyperlinkEvent(list, HyperlinkEvent.EventType.ACTIVATED, new java.net.URL("http://reply?user=me")));
 		Stubs.window(SendDirectMessage.class);
 	}
 
 	@Test
 	void aRetweetLinkPrefillsTheMessageWhichTweets() throws Exception {
-		JEditorPane mentions = new Mentions().editorPane_1;
+		JEditorPane mentions = new Mentions().editorPane;
 		mentions.fireHyperlinkUpdate(new HyperlinkEvent(mentions, HyperlinkEvent.EventType.ACTIVATED, new java.net.URL("http://retweet?user=dave hello all")));
 		Message message = Stubs.window(Message.class);
 		assertEquals("RT @dave hello all", Stubs.all(message.getContentPane(), JTextArea.class).get(0).getText());
