@@ -74,19 +74,19 @@ public class DirectMessages extends JFrame {
 					
 						// A reply from this window opens a direct message to that user, not a
 						// public Message.
-						SendDirectMessage mess = new SendDirectMessage( string_url.toString().replace("http://reply?user=",""));
+						SendDirectMessage mess = new SendDirectMessage( string_url.replace("http://reply?user=",""));
 						mess.setVisible(true);
 					
 					} else if (string_url.startsWith("http://retweet")) {
 						
 						Message mess = new Message();
-						mess.setRetweetMessage(string_url.toString().replace("http://retweet?user=","") );
+						mess.setRetweetMessage(string_url.replace("http://retweet?user=","") );
 						mess.setVisible(true);
 					
 	
 					}  else if (string_url.startsWith("http://follower")) {
 					
-						StringBuffer usersb = new StringBuffer (string_url.toString().replace("http://follower?user=",""));
+						StringBuffer usersb = new StringBuffer (string_url.replace("http://follower?user=",""));
 						
 						try {
 							Follower follower = new Follower(usersb );

@@ -165,8 +165,7 @@ public class FacebookAuthenticationDialog extends JDialog {
 	String get_query_value(String query, String url_value) {
 		
 		String value = "";
-		String all_query = url_value.toString();
-		String[] params = all_query.split("[?&#]");
+		String[] params = url_value.split("[?&#]");
 		for ( String param : params) {
 			
 			if (param.split("=")[0].equals(query)) {

@@ -96,19 +96,19 @@ public class Feed extends JPanel {
 						Message mess = new Message();
 						// A reply from the timeline opens a public Message, unlike the
 						// direct-message window.
-						mess.setReplyMessage(string_url.toString().replace("http://reply?user=",""));
+						mess.setReplyMessage(string_url.replace("http://reply?user=",""));
 						mess.setVisible(true);
 					
 					} else if (string_url.startsWith("http://retweet")) {
 					
 						Message mess = new Message();
-						mess.setRetweetMessage( string_url.toString().replace("http://retweet?user=","") );
+						mess.setRetweetMessage( string_url.replace("http://retweet?user=","") );
 						mess.setVisible(true);
 					
 	
 					}  else if (string_url.startsWith("http://follower")) {
 					
-						StringBuffer usersb = new StringBuffer (string_url.toString().replace("http://follower?user=",""));
+						StringBuffer usersb = new StringBuffer (string_url.replace("http://follower?user=",""));
 						
 						try {
 							Follower follower = new Follower(usersb );

@@ -73,14 +73,14 @@ public class Search extends JFrame {
 							String string_url=e.getURL().toString();
 							if (string_url.startsWith("http://reply")){
 								Message mess=new Message();
-								mess.setReplyMessage(string_url.toString().replace("http://reply?user=", ""));
+								mess.setReplyMessage(string_url.replace("http://reply?user=", ""));
 								mess.setVisible(true);
 							} else if (string_url.startsWith("http://retweet")){
 								Message mess=new Message();
-								mess.setRetweetMessage(string_url.toString().replace("http://retweet?user=", ""));
+								mess.setRetweetMessage(string_url.replace("http://retweet?user=", ""));
 								mess.setVisible(true);
 							} else if (string_url.startsWith("http://follower")){
-								StringBuffer usersb = new StringBuffer(string_url.toString().replace("http://follower?user=", ""));
+								StringBuffer usersb = new StringBuffer(string_url.replace("http://follower?user=", ""));
 								try {
 									Follower follower = new Follower(usersb);
 									follower.setVisible(true);

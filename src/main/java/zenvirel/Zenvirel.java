@@ -543,8 +543,6 @@ public class Zenvirel extends JFrame {
 	
 	public String feed_me() throws TwitterException, IOException  {   
 		StringBuffer sb = new StringBuffer();
-		StringBuffer sb_user = new StringBuffer();
-		StringBuffer sb_screenname = new StringBuffer();
 		StringBuffer tweetout = new StringBuffer() ; 
 		Paging paging = new Paging();
 		paging.setCount(feedlength);
@@ -566,18 +564,14 @@ public class Zenvirel extends JFrame {
 				}
 			} 
 			
-			sb_user.setLength(0) ; sb_screenname.setLength(0); 
-			sb_user.append(each.getUser().getName()); 
-			sb_screenname.append(each.getUser().getScreenName()); 
 			// drop to the build tweet element: 
-			sb.append(build_tweet(url.toString(),each.getCreatedAt().toString(), sb_screenname.toString(),sb_user.toString(),tweetout.toString(),tweet.toString()));
+			sb.append(build_tweet(url.toString(),each.getCreatedAt().toString(), each.getUser().getScreenName(),each.getUser().getName(),tweetout.toString(),tweet));
 			
 		}
 			// add a footer to load more tweets:
 			sb.append("<center><b><a href='http://moretweets'>Load more tweets</a></b><font color=black> (showing: "+feedlength+")</font></center>")  ; 
 			
-		final String feed_final = sb.toString(); 
-		return feed_final ; 
+		return sb.toString(); 
 	}   
 	
 	public static String build_tweet (String user_image_url, String created_at, String screenname, String username, String tweetout, String tweet) { 
@@ -608,9 +602,7 @@ public class Zenvirel extends JFrame {
 	} 
 	
 	public URL user_image_url(String user) throws TwitterException {
-		User user1 = twitter_auth.showUser(user);
-		final URL url = user1.getProfileImageURL();
-		return url;
+		return twitter_auth.showUser(user).getProfileImageURL();
 	} 
 	
 	public static void send_direct_message(String user, String message) throws TwitterException {
@@ -646,10 +638,9 @@ public class Zenvirel extends JFrame {
 			tweettxt.replace("'", "\\'") ;
 			
 			// build tweet 
-			sb.append(build_tweet(url.toString(),tweet.getCreatedAt().toString(), tweet.getFromUser().toString(),tweet.getFromUser().toString(),tweetout.toString(),tweettxt.toString())) ;
+			sb.append(build_tweet(url,tweet.getCreatedAt().toString(), tweet.getFromUser(),tweet.getFromUser(),tweetout.toString(),tweettxt)) ;
 		}
-		final String feed_final = sb.toString(); 
-		return feed_final ; 
+		return sb.toString(); 
 	} 
 	
 	public static String search_users ( String user) throws TwitterException{
@@ -685,8 +676,7 @@ public class Zenvirel extends JFrame {
 			} 
 			sb.append(build_tweet(each.getProfileImageURL().toString(),each.getCreatedAt().toString(), each.getScreenName(),each.getName(),tweetout.toString(),each.getDescription())) ;
 		} 
-		final String feed_final = sb.toString(); 
-		return feed_final ; 
+		return sb.toString(); 
 	}
 	
 	public static String get_mentions() throws TwitterException {
@@ -708,10 +698,9 @@ public class Zenvirel extends JFrame {
 					tweetout.append (item + " ");
 				}
 			} 
-			sb.append(build_tweet(url.toString(),each.getCreatedAt().toString(), each.getUser().getScreenName().toString(),each.getUser().getScreenName().toString(),tweetout.toString(),tweetout.toString())) ;
+			sb.append(build_tweet(url.toString(),each.getCreatedAt().toString(), each.getUser().getScreenName(),each.getUser().getScreenName(),tweetout.toString(),tweetout.toString())) ;
 		}
-		final String feed_final = sb.toString(); 
-		return feed_final ; 
+		return sb.toString(); 
 	}
 	
 	public static String get_directmessages() throws TwitterException { 
@@ -733,10 +722,9 @@ public class Zenvirel extends JFrame {
 					tweetout.append (item + " ");
 				}
 			} 
-			sb.append(build_tweet(url.toString(),each.getCreatedAt().toString(), each.getSender().getScreenName().toString(),each.getSender().getScreenName().toString(),tweetout.toString(),tweetout.toString())) ;
+			sb.append(build_tweet(url.toString(),each.getCreatedAt().toString(), each.getSender().getScreenName(),each.getSender().getScreenName(),tweetout.toString(),tweetout.toString())) ;
 		}
-		final String feed_final = sb.toString(); 
-		return feed_final ; 
+		return sb.toString(); 
 	} 
 	
 	public static String get_trends() throws TwitterException { 
@@ -784,10 +772,9 @@ public class Zenvirel extends JFrame {
 			} 
 			
 			tweet.replace("'", "\\'") ;  
-			sb.append(build_tweet(url.toString(),each.getCreatedAt().toString(), each.getUser().getScreenName().toString(),each.getUser().getScreenName().toString(),tweetout.toString(),tweet.toString())) ;
+			sb.append(build_tweet(url.toString(),each.getCreatedAt().toString(), each.getUser().getScreenName(),each.getUser().getScreenName(),tweetout.toString(),tweet)) ;
 		}
-		final String feed_final = sb.toString(); 
-		return feed_final ; 
+		return sb.toString(); 
 	} 
 	
 	public static void follow_user ( String user )  throws TwitterException {
