@@ -42,8 +42,6 @@ public class Search extends JFrame {
 		
 		setIconImage(Toolkit.getDefaultToolkit().getImage(Search.class.getResource("/zenvirel/bird_16_blue.png")));
 		
-		StringBuffer usersb = new StringBuffer();
-
 		setBounds(100, 100, 485, 486);
 		getContentPane().setLayout(new BorderLayout());
 		contentPanel.setBackground(new Color(102, 153, 204));

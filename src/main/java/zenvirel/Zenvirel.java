@@ -349,7 +349,7 @@ public class Zenvirel extends JFrame {
 		JMenuItem mntmAbout = new JMenuItem("About");
 		mntmAbout.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
-				Help_dialog help = new Help_dialog(); 
+				new Help_dialog(); 
 			}
 		});
 		mnHelp.add(mntmAbout);
@@ -357,7 +357,7 @@ public class Zenvirel extends JFrame {
 		JMenuItem mntmCheckForUpdates = new JMenuItem("Check for updates");
 		mntmCheckForUpdates.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				chkUpdates update_checked = new chkUpdates();
+				new chkUpdates();
 			}
 		});
 		mnHelp.add(mntmCheckForUpdates);
@@ -582,7 +582,6 @@ public class Zenvirel extends JFrame {
 		StringBuffer sb = new StringBuffer(); 
 		final URL retweet_image = Zenvirel.class.getResource("/zenvirel/retweet.png") ;
 		final URL reply_image = Zenvirel.class.getResource("/zenvirel/reply.png");  
-		tweetout.replace("'", "\\'") ;
 		tweet = tweet.replace("'", "&#39;");
 		sb.append("<table border='0' cellpadding='0' cellspacing='0' bgcolor=#648AAF>"); 
 		sb.append("<tr valign='top'><td height='5'>" );
@@ -616,9 +615,6 @@ public class Zenvirel extends JFrame {
 		query.setRpp(100);
 		QueryResult result = twitter_auth.search(query);
 		
-		final URL retweet_image2 = Zenvirel.class.getResource("/zenvirel/retweet.png") ;
-		final URL reply_image = Zenvirel.class.getResource("/zenvirel/reply.png"); 
-		
 		for (Tweet tweet : result.getTweets()) { 
 			String url = tweet.getProfileImageUrl();
 			final String tweettxt = tweet.getText();
@@ -635,8 +631,6 @@ public class Zenvirel extends JFrame {
 				}
 			} 
 			
-			tweettxt.replace("'", "\\'") ;
-			
 			// build tweet 
 			sb.append(build_tweet(url,tweet.getCreatedAt().toString(), tweet.getFromUser(),tweet.getFromUser(),tweetout.toString(),tweettxt)) ;
 		}
@@ -646,8 +640,6 @@ public class Zenvirel extends JFrame {
 	public static String search_users ( String user) throws TwitterException{
 		StringBuffer sb = new StringBuffer(); 
 		StringBuffer tweetout = new StringBuffer() ;
-		final URL retweet_image = Zenvirel.class.getResource("/zenvirel/retweet.png") ;
-		final URL reply_image = Zenvirel.class.getResource("/zenvirel/reply.png"); 
 		User username = null ;
 		// get user that was queried first: 
 		try { 
@@ -660,9 +652,7 @@ public class Zenvirel extends JFrame {
 		}
 		ResponseList<User> list = twitter_auth.searchUsers(user, 5); 
 		for (User each : list) {
-			URL url = each.getProfileImageURL();
 			String description = each.getDescription() ;
-			String location   = each.getLocation() ; 
 			
 			tweetout.setLength(0) ;
 			String[] parts = description.split("\\s"); 
@@ -771,7 +761,6 @@ public class Zenvirel extends JFrame {
 				}
 			} 
 			
-			tweet.replace("'", "\\'") ;  
 			sb.append(build_tweet(url.toString(),each.getCreatedAt().toString(), each.getUser().getScreenName(),each.getUser().getScreenName(),tweetout.toString(),tweet)) ;
 		}
 		return sb.toString(); 
@@ -797,9 +786,6 @@ public class Zenvirel extends JFrame {
 		long cursor = -1;
 		myFollowerIds = twitter_auth.getFriendsIDs(cursor);
 		long[] t = myFollowerIds.getIDs();
-		for ( int i = 0; i<t.length;i++) {
-			String.valueOf(t[i]);
-		}
 		ResponseList<User> users = twitter_auth.lookupUsers(t); 
 		for (User user : users) {
 			myVector.add(user.getScreenName()); 
