@@ -488,11 +488,7 @@ public class Zenvirel extends JFrame {
 		
 		
 		
-		try {
-			accessToken = twitter.getOAuthAccessToken(requestToken, pin);
-		} catch (TwitterException e) {
-			throw e;
-		}
+		accessToken = twitter.getOAuthAccessToken(requestToken, pin);
 		
 		Properties_file f = new Properties_file();
 		f.set_prop("SavedAccessToken", accessToken.getToken());
