@@ -25,7 +25,6 @@ public class Mail extends JPanel {
 	public Mail() throws Exception {
 		setBackground(Color.BLACK);
 		setLayout(null);
-		setSize(215, 29);
 		lblYouHave = new JLabel("");
 		lblYouHave.setForeground(Color.WHITE);
 		lblYouHave.setFont(new Font("Tahoma", Font.BOLD, 13));
